@@ -1,0 +1,9 @@
+package ll.formwork_hy.interfaces;
+
+public interface Qry {
+	void doQuery();
+
+	void showSuggestMsg();
+
+	void showResult(int id, Object object);
+}

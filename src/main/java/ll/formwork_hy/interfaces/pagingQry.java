@@ -1,0 +1,5 @@
+package ll.formwork_hy.interfaces;
+
+public interface pagingQry extends Qry {
+	void queryMore();
+}
