@@ -14,15 +14,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 import ll.formwork_hy.interfaces.pagingQry;
 import ll.formwork_hy.manager.ScreenManager;
 import ll.formwork_hy.mvc.model.Commonality;
-import ll.formwork_hy.mvc.model.DepartmentList;
-import ll.formwork_hy.mvc.model.DoctorList;
 import ll.formwork_hy.tcpip.HttpQry;
 import ll.formwork_hy.tcpip.LLAsyTask;
 import ll.formwork_hy.util.Static;
@@ -116,7 +113,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 				Map<String, Object> params = new HashMap<String, Object>();
 				// The position indexes the same department list that DepartmentAdapter draws, so
 				// the row and the kblsh sent always match.
-				params.put("kblsh", ((DepartmentList) commonality.getDepartmentLists().get(position)).getKblsh());
+				params.put("kblsh", commonality.getDepartmentLists().get(position).getKblsh());
 				new LLAsyTask(DepartmentListActivity.this, DepartmentListActivity.this, true, true).execute(new HttpQry("GET", Static.DOCTOR1, Static.urlStringDoctortList, params));
 			}
 		});
@@ -208,7 +205,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(DepartmentListActivity.this, R.layout.department_groups, null);
 			TextView tv = (TextView) view.findViewById(R.id.department_group_txt);
-			tv.setText(((DepartmentList) commonality.getDepartmentLists().get(position)).getKbmc());
+			tv.setText(commonality.getDepartmentLists().get(position).getKbmc());
 			view.setTag(position);
 			return view;
 		}
@@ -251,10 +248,10 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 			textView_title = (TextView) view.findViewById(R.id.d_l_text_title);
 			textView_info = (TextView) view.findViewById(R.id.d_l_text_info);
 
-			textView_name.setText(((DoctorList) commonality_search.getDoctorLists().get(position)).getYgxm());
-			textView_title.setText(((DoctorList) commonality_search.getDoctorLists().get(position)).getYgzc());
-			textView_info.setText(((DoctorList) commonality_search.getDoctorLists().get(position)).getYgsc());
-			mImagerLoader.DisplayImage(((DoctorList) commonality_search.getDoctorLists().get(position)).getYszp(), imageView_head, R.drawable.andr_blank_banner, false);
+			textView_name.setText(commonality_search.getDoctorLists().get(position).getYgxm());
+			textView_title.setText(commonality_search.getDoctorLists().get(position).getYgzc());
+			textView_info.setText(commonality_search.getDoctorLists().get(position).getYgsc());
+			mImagerLoader.DisplayImage(commonality_search.getDoctorLists().get(position).getYszp(), imageView_head, R.drawable.andr_blank_banner, false);
 
 			// position is captured as final so each row opens the doctor it shows.
 			view.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +259,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 				public void onClick(View v) {
 					Intent intent = new Intent(DepartmentListActivity.this, DoctorDetailActivity.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("doctorList", (Serializable) commonality_search.getDoctorLists().get(position));
+					mBundle.putSerializable("doctorList", commonality_search.getDoctorLists().get(position));
 					intent.putExtras(mBundle);
 					ScreenManager.getScreenManager().StartPage(DepartmentListActivity.this, intent, true);
 				}

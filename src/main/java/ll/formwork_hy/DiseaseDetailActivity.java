@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import ll.formwork_hy.manager.ScreenManager;
 import ll.formwork_hy.mvc.model.Commonality;
-import ll.formwork_hy.mvc.model.DiseaseDetails;
 
 /**
  * 疾病详情
@@ -37,14 +36,14 @@ public class DiseaseDetailActivity extends BaseActivity {
 		if (commonality.getDiseaseDetails() != null) {
 			// A non-null list is expected to hold at least one entry; only the first entry is
 			// shown.
-			disease_info.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getIntroduction());
-			disease_classname.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getClassName());
-			disease_concurrent.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getConcurrent());
-			disease_prevention.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getPrevention());
-			disease_treatment.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getTreatment());
+			disease_info.setText(commonality.getDiseaseDetails().get(0).getIntroduction());
+			disease_classname.setText(commonality.getDiseaseDetails().get(0).getClassName());
+			disease_concurrent.setText(commonality.getDiseaseDetails().get(0).getConcurrent());
+			disease_prevention.setText(commonality.getDiseaseDetails().get(0).getPrevention());
+			disease_treatment.setText(commonality.getDiseaseDetails().get(0).getTreatment());
 			// This replaces the generic title that setTitle set. When no details are present, the
 			// title stays the R.string.disease text.
-			textView.setText(((DiseaseDetails) commonality.getDiseaseDetails().get(0)).getName());
+			textView.setText(commonality.getDiseaseDetails().get(0).getName());
 		}
 	}
 

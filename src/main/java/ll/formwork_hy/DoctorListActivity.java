@@ -12,12 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Serializable;
-
 import ll.formwork_hy.interfaces.pagingQry;
 import ll.formwork_hy.manager.ScreenManager;
 import ll.formwork_hy.mvc.model.Commonality;
-import ll.formwork_hy.mvc.model.DoctorList;
 
 /**
  * 医生列表
@@ -130,10 +127,10 @@ public class DoctorListActivity extends BaseActivity implements pagingQry {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			mImagerLoader.DisplayImage(((DoctorList) commonality.getDoctorLists().get(position)).getYszp(), holder.patient_img, R.drawable.common_doctor_logo, false);
-			holder.patient_name.setText(((DoctorList) commonality.getDoctorLists().get(position)).getYgxm());
-			holder.patient_title.setText(((DoctorList) commonality.getDoctorLists().get(position)).getYgzc());
-			holder.patient_info.setText(((DoctorList) commonality.getDoctorLists().get(position)).getYgsc());
+			mImagerLoader.DisplayImage(commonality.getDoctorLists().get(position).getYszp(), holder.patient_img, R.drawable.common_doctor_logo, false);
+			holder.patient_name.setText(commonality.getDoctorLists().get(position).getYgxm());
+			holder.patient_title.setText(commonality.getDoctorLists().get(position).getYgzc());
+			holder.patient_info.setText(commonality.getDoctorLists().get(position).getYgsc());
 
 			// The listener is set again on every bind so that a recycled row opens the doctor at
 			// its current position, not its first one.
@@ -144,7 +141,7 @@ public class DoctorListActivity extends BaseActivity implements pagingQry {
 					Bundle mBundle = new Bundle();
 					// The DoctorList entry itself is passed under the key DoctorDetailActivity
 					// reads.
-					mBundle.putSerializable("doctorList", (Serializable) commonality.getDoctorLists().get(position));
+					mBundle.putSerializable("doctorList", commonality.getDoctorLists().get(position));
 					intent.putExtras(mBundle);
 					ScreenManager.getScreenManager().StartPage(DoctorListActivity.this, intent, true);
 				}
