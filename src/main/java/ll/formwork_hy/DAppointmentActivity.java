@@ -33,7 +33,7 @@ public class DAppointmentActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				DAppointmentActivity.this.finish();
 			}
 		});

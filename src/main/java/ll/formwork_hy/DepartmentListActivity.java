@@ -71,7 +71,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				DepartmentListActivity.this.finish();
 			}
 		});

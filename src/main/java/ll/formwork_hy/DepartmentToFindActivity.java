@@ -61,7 +61,7 @@ public class DepartmentToFindActivity extends BaseActivity implements pagingQry{
 
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				DepartmentToFindActivity.this.finish();
 			}
 		});

@@ -65,7 +65,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				DiseaseDetailActivity.this.finish();
 			}
 		});

@@ -47,7 +47,7 @@ public class DoctorDetailActivity extends BaseActivity implements Qry {
 
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				DoctorDetailActivity.this.finish();
 			}
 		});

@@ -61,7 +61,7 @@ public class DoctorListActivity extends BaseActivity implements pagingQry {
 
 			@Override
 			public void onClick(View v) {
-				ScreenManager.getScreenManager().goBlackPage();
+				ScreenManager.getScreenManager().goBackPage();
 				DoctorListActivity.this.finish();
 			}
 		});

@@ -24,7 +24,7 @@ public class ScreenManager {
 		return activityStack.isEmpty() ? null : activityStack.peek();
 	}
 
-	public void goBlackPage() {
+	public void goBackPage() {
 		if (!activityStack.isEmpty())
 			activityStack.pop();
 	}
