@@ -11,7 +11,7 @@ import ll.formwork_hy.util.ImageLoader;
 /** Every screen: recorded in ScreenManager, its view built in initView. */
 public abstract class BaseActivity extends Activity {
 	protected Handler handler = new Handler(Looper.getMainLooper());
-	protected ImageLoader mImagerLoader = new ImageLoader();
+	protected ImageLoader mImageLoader = new ImageLoader();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

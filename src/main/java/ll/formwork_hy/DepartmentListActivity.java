@@ -251,7 +251,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 			textView_name.setText(commonality_search.getDoctorLists().get(position).getYgxm());
 			textView_title.setText(commonality_search.getDoctorLists().get(position).getYgzc());
 			textView_info.setText(commonality_search.getDoctorLists().get(position).getYgsc());
-			mImagerLoader.DisplayImage(commonality_search.getDoctorLists().get(position).getYszp(), imageView_head, R.drawable.andr_blank_banner, false);
+			mImageLoader.DisplayImage(commonality_search.getDoctorLists().get(position).getYszp(), imageView_head, R.drawable.andr_blank_banner, false);
 
 			// position is captured as final so each row opens the doctor it shows.
 			view.setOnClickListener(new View.OnClickListener() {

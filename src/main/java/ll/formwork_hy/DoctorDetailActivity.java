@@ -56,7 +56,7 @@ public class DoctorDetailActivity extends BaseActivity implements Qry {
 	private void setContent() {
 		imageView = (ImageView) findViewById(R.id.d_d_img_head);
 		// common_doctor_logo is shown when the photo cannot be displayed.
-		mImagerLoader.DisplayImage(doctorList.getYszp(), imageView, R.drawable.common_doctor_logo, false);
+		mImageLoader.DisplayImage(doctorList.getYszp(), imageView, R.drawable.common_doctor_logo, false);
 
 		textView_name = (TextView) findViewById(R.id.d_d_text_name);
 		textView_name.setText(doctorList.getYgxm());

@@ -127,7 +127,7 @@ public class DoctorListActivity extends BaseActivity implements pagingQry {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			mImagerLoader.DisplayImage(commonality.getDoctorLists().get(position).getYszp(), holder.patient_img, R.drawable.common_doctor_logo, false);
+			mImageLoader.DisplayImage(commonality.getDoctorLists().get(position).getYszp(), holder.patient_img, R.drawable.common_doctor_logo, false);
 			holder.patient_name.setText(commonality.getDoctorLists().get(position).getYgxm());
 			holder.patient_title.setText(commonality.getDoctorLists().get(position).getYgzc());
 			holder.patient_info.setText(commonality.getDoctorLists().get(position).getYgsc());
