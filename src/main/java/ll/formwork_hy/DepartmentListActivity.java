@@ -83,8 +83,8 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 		relativeLayout.setVisibility(View.VISIBLE);
 
 		editText = (EditText) findViewById(R.id.d_l_edittext_input);
-		Button imageView_search = (Button) findViewById(R.id.d_l_btn_search);
-		imageView_search.setOnClickListener(new View.OnClickListener() {
+		Button button_search = (Button) findViewById(R.id.d_l_btn_search);
+		button_search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -173,7 +173,7 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 		// This is the separate result list d_l_listview_g inside layout. The local variable
 		// shadows the listView field on purpose.
 		ListView listView = (ListView) findViewById(R.id.d_l_listview_g);
-		listView.setAdapter(new DepartmentAdapter_G(commonality_search));
+		listView.setAdapter(new SearchDoctorAdapter(commonality_search));
 	}
 
 	@Override
@@ -216,10 +216,10 @@ public class DepartmentListActivity extends BaseActivity implements pagingQry {
 	 * Adapter for the search results. It keeps the reply it was built with, so a newer search
 	 * needs a new adapter.
 	 */
-	class DepartmentAdapter_G extends BaseAdapter {
+	class SearchDoctorAdapter extends BaseAdapter {
 		public Commonality commonality_search;
 
-		public DepartmentAdapter_G(Commonality commonality_search) {
+		public SearchDoctorAdapter(Commonality commonality_search) {
 			this.commonality_search = commonality_search;
 		}
 

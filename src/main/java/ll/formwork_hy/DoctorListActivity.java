@@ -119,18 +119,18 @@ public class DoctorListActivity extends BaseActivity implements pagingQry {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(DoctorListActivity.this).inflate(R.layout.doctor_list_item, null);
 				holder = new ViewHolder();
-				holder.patient_img = (ImageView) convertView.findViewById(R.id.d_l_img_head);
-				holder.patient_name = (TextView) convertView.findViewById(R.id.d_l_text_name);
-				holder.patient_title = (TextView) convertView.findViewById(R.id.d_l_text_title);
-				holder.patient_info = (TextView) convertView.findViewById(R.id.d_l_text_info);
+				holder.doctor_img = (ImageView) convertView.findViewById(R.id.d_l_img_head);
+				holder.doctor_name = (TextView) convertView.findViewById(R.id.d_l_text_name);
+				holder.doctor_title = (TextView) convertView.findViewById(R.id.d_l_text_title);
+				holder.doctor_info = (TextView) convertView.findViewById(R.id.d_l_text_info);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			mImageLoader.DisplayImage(commonality.getDoctorLists().get(position).getYszp(), holder.patient_img, R.drawable.common_doctor_logo, false);
-			holder.patient_name.setText(commonality.getDoctorLists().get(position).getYgxm());
-			holder.patient_title.setText(commonality.getDoctorLists().get(position).getYgzc());
-			holder.patient_info.setText(commonality.getDoctorLists().get(position).getYgsc());
+			mImageLoader.DisplayImage(commonality.getDoctorLists().get(position).getYszp(), holder.doctor_img, R.drawable.common_doctor_logo, false);
+			holder.doctor_name.setText(commonality.getDoctorLists().get(position).getYgxm());
+			holder.doctor_title.setText(commonality.getDoctorLists().get(position).getYgzc());
+			holder.doctor_info.setText(commonality.getDoctorLists().get(position).getYgsc());
 
 			// The listener is set again on every bind so that a recycled row opens the doctor at
 			// its current position, not its first one.
@@ -154,7 +154,7 @@ public class DoctorListActivity extends BaseActivity implements pagingQry {
 	 * Holds the row widgets found once per inflated view and stored in its tag.
 	 */
 	public class ViewHolder {
-		private ImageView patient_img;
-		private TextView patient_name, patient_title, patient_info;
+		private ImageView doctor_img;
+		private TextView doctor_name, doctor_title, doctor_info;
 	}
 }
